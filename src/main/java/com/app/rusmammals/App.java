@@ -7,15 +7,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import com.app.rusmammals.workers.NetworkMonitor;
+import com.app.rusmammals.workers.NetworkAutoSync;
 import com.app.rusmammals.workers.SyncNotification;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class App extends Application {
+public class App extends Application implements Configuration.Provider {
 
     private static final String PREFS_NAME = "crash_prefs";
     private static final String KEY_CRASH = "last_crash";
@@ -27,8 +29,18 @@ public class App extends Application {
         // This runs on every app start, so any periodic work registered under this name is
         // cancelled each time.
         WorkManager.getInstance(this).cancelUniqueWork("periodic_notification_check");
-        NetworkMonitor.INSTANCE.register(this);
+        // Registers the network monitor and schedules queued entries whenever the device connects.
+        NetworkAutoSync.start(this);
         SyncNotification.INSTANCE.createChannel(this);
+    }
+
+    /**
+     * WorkManager starts itself on first use with this configuration.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     private void setupCrashHandler() {

@@ -16,12 +16,18 @@ import com.app.rusmammals.daos.SpecieDao;
 import com.app.rusmammals.daos.SyncQueueDao;
 import com.app.rusmammals.daos.TokenDao;
 import com.app.rusmammals.daos.UploadedPhotoDao;
+import com.app.rusmammals.entities.Entry;
+import com.app.rusmammals.entities.MyObject;
+import com.app.rusmammals.entities.Specie;
+import com.app.rusmammals.entities.SyncQueueItem;
+import com.app.rusmammals.entities.Token;
+import com.app.rusmammals.entities.UploadedPhoto;
 
 /**
  * Bump version whenever an entity changes and add a Migration ending at the new number. Room
  * refuses to open an older file if no migration chain reaches this version.
  */
-@Database(entities = {Specie.class, Token.class, Entry.class, MyObject.class, com.app.rusmammals.models.SyncQueueItem.class, com.app.rusmammals.models.UploadedPhoto.class}, version = 7)
+@Database(entities = {Specie.class, Token.class, Entry.class, MyObject.class, SyncQueueItem.class, UploadedPhoto.class}, version = 7)
 @TypeConverters(RMMTypeConverters.class)
 public abstract class RusMammalsDatabase extends RoomDatabase {
   private static RusMammalsDatabase instance;

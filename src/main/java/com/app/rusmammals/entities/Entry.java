@@ -3,6 +3,10 @@ package com.app.rusmammals.entities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.app.rusmammals.entities.enums.CharacterData;
 import com.app.rusmammals.entities.enums.DataSource;
 import com.app.rusmammals.entities.enums.DeterminationMethod;
@@ -17,6 +21,7 @@ import org.joda.time.format.DateTimeFormat;
  * Parcelable model of one observation record; Gson maps it to and from JSON. Every field may be
  * null, and each reader and writer must agree on null handling.
  */
+@Entity(tableName = "entries")
 public class Entry implements Parcelable {
 
     /**
@@ -75,6 +80,7 @@ public class Entry implements Parcelable {
 
     private Long id;
 
+    @PrimaryKey(autoGenerate = true)
     private Long localId;
 
     /**
@@ -121,6 +127,7 @@ public class Entry implements Parcelable {
      * Leaves every field null. Gson builds instances through this constructor before filling the
      * fields.
      */
+    @Ignore
     public Entry() {
         super();
     }
@@ -324,6 +331,7 @@ public class Entry implements Parcelable {
      * are preceded by a presence byte (0 = null, otherwise a value follows). Strings are read
      * directly because readString returns the null that writeString stored.
      */
+    @Ignore
     protected Entry(Parcel in) {
         if (in.readByte() == 0) {
             id = null;

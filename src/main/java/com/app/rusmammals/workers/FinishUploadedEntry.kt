@@ -6,7 +6,7 @@ import com.app.rusmammals.entities.SyncQueueItem
 import com.app.rusmammals.entities.enums.UploadStatus
 import com.app.rusmammals.repositories.SyncQueueRepository
 
-private suspend fun finishUploadedEntry(
+internal suspend fun finishUploadedEntry(
     entry: Entry,
     entryDao: EntryDao,
     queueRepo: SyncQueueRepository,

@@ -8,7 +8,7 @@ import com.app.rusmammals.entities.UploadedPhoto
  * Records one photo the server accepted, linked to the local entry, its position in the list and
  * the request UUID.
  */
-private suspend fun insertUploadedPhoto(
+internal suspend fun insertUploadedPhoto(
     db: RusMammalsDatabase,
     localId: Long,
     index: Int,
@@ -18,9 +18,9 @@ private suspend fun insertUploadedPhoto(
     db.uploadedPhotoDao().insert(
         UploadedPhoto(
             entryLocalId = localId,
-            itemIndex = index,
-            serverPhotoId = photoResponse.id,
-            storedFile = photoResponse.file,
+            photoIndex = index,
+            serverPhotoId = photoResponse.id ?: 0,
+            serverFile = photoResponse.file,
             requestUuid = requestUuid
         )
     )

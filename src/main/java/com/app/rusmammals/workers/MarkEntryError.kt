@@ -6,7 +6,7 @@ import com.app.rusmammals.entities.SyncQueueItem
 import com.app.rusmammals.entities.enums.UploadStatus
 import com.app.rusmammals.repositories.SyncQueueRepository
 
-private suspend fun markEntryError(
+internal suspend fun markEntryError(
     entry: Entry,
     err: String,
     entryDao: EntryDao,

@@ -10,7 +10,7 @@ import com.app.rusmammals.repositories.SyncQueueRepository
  * Unlike markEntryError, the queue item is passed in, so no lookup happens and the result is never
  * null.
  */
-private suspend fun markEntryFailed(
+internal suspend fun markEntryFailed(
     entry: Entry,
     err: String,
     entryDao: EntryDao,

@@ -6,7 +6,7 @@ import com.app.rusmammals.repositories.SyncQueueRepository
 /**
  * Same as markQueueItemError: only the queue item records err.
  */
-private suspend fun markQueueItemFailed(
+internal suspend fun markQueueItemFailed(
     queueRepo: SyncQueueRepository,
     item: SyncQueueItem,
     err: String

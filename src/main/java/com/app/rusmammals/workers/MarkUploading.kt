@@ -6,7 +6,7 @@ import com.app.rusmammals.repositories.SyncQueueRepository
 /**
  * Returns the item the repository gives back after marking it uploading.
  */
-private suspend fun markUploading(
+internal suspend fun markUploading(
     queueRepo: SyncQueueRepository,
     item: SyncQueueItem
 ): SyncQueueItem {

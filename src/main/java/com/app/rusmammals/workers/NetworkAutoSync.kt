@@ -2,6 +2,7 @@ package com.app.rusmammals.workers
 
 import android.content.Context
 import android.util.Log
+import com.app.rusmammals.BaseActivity
 import com.app.rusmammals.RusMammalsDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,7 +77,7 @@ object NetworkAutoSync {
             val uuid = entry.getClientUuid()
             // Entries without a client UUID are not scheduled but are still counted below.
             if (uuid != null) {
-                SyncScheduler.scheduleUpload(context, uuid, "https://upload-server.example/")
+                SyncScheduler.scheduleUpload(context, uuid, BaseActivity.SERVER_PREFIX)
             }
         }
         Log.d(TAG, "Scheduled ${pending.size} entries via WorkManager")

@@ -175,7 +175,7 @@ object PhotoProcessor {
         return inSampleSize
     }
 
-    private fun readExifDegree(path: String): Int {
+    fun readExifDegree(path: String): Int {
         return try {
             val exif = ExifInterface(path)
             // Only the three pure rotations are handled; mirrored orientations, a missing tag or

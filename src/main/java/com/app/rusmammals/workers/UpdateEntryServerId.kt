@@ -3,7 +3,7 @@ package com.app.rusmammals.workers
 import com.app.rusmammals.daos.EntryDao
 import com.app.rusmammals.entities.Entry
 
-private suspend fun updateEntryServerId(entry: Entry, serverId: Long, entryDao: EntryDao) {
+internal suspend fun updateEntryServerId(entry: Entry, serverId: Long, entryDao: EntryDao) {
     // This overwrites entry.id in memory; the change is stored only by the update call that
     // follows.
     entry.id = serverId

@@ -6,7 +6,7 @@ import com.app.rusmammals.repositories.SyncQueueRepository
 /**
  * Returns the item the repository gives back after storing the count.
  */
-private suspend fun updatePhotosUploaded(
+internal suspend fun updatePhotosUploaded(
     queueRepo: SyncQueueRepository,
     item: SyncQueueItem,
     photosUploaded: Int

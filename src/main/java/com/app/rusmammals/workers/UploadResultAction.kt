@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Holds the arguments of one upload, passed on to worker.executeUploadPhotoByDataId by invoke().
  */
-private class UploadResultAction(
+internal class UploadResultAction(
     private val worker: UploadWorker,
     private val api: InternetClient,
     private val authToken: String,

@@ -1,0 +1,6 @@
+package com.app.rusmammals.daos
+
+import androidx.room.Dao
+
+@Dao
+interface MyObjectDao
