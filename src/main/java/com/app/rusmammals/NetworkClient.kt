@@ -1,5 +1,7 @@
 package com.app.rusmammals
 
+import android.os.Handler
+import android.os.Looper
 import com.app.rusmammals.services.InternetClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -33,6 +35,8 @@ object NetworkClient {
             retrofit ?: Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
+                // Callbacks run on the main thread, which Retrofit chooses by itself only on Dalvik.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .also { retrofit = it }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -70,12 +72,31 @@ public abstract class AppTestCase {
             stub.start();
         }
         app = (App) RuntimeEnvironment.getApplication();
+        dropDatabase();
+        db();
     }
 
+    /** Lets running uploads end, so that nothing of this test reaches into the next one. */
     @After
     public void dropSingletons() throws Exception {
         WorkManager.getInstance(app).cancelAllWork();
-        idle();
+        await(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfosByTag("UploadWorker").get().stream()
+                        .allMatch(info -> info.getState().isFinished());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        dropDatabase();
+        for (String name : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+            Field workManager = WorkManagerImpl.class.getDeclaredField(name);
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+        }
+    }
+
+    protected static void dropDatabase() throws Exception {
         Field database = RusMammalsDatabase.class.getDeclaredField("instance");
         database.setAccessible(true);
         RusMammalsDatabase db = (RusMammalsDatabase) database.get(null);
@@ -83,9 +104,6 @@ public abstract class AppTestCase {
             db.close();
         }
         database.set(null, null);
-        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        workManager.setAccessible(true);
-        workManager.set(null, null);
     }
 
     protected RusMammalsDatabase db() {
@@ -120,25 +138,28 @@ public abstract class AppTestCase {
         return entry;
     }
 
-    /** Android reports the network's capabilities to every registered callback. */
-    protected void connect(int transport, boolean internet) {
+    /**
+     * Android reports the network's capabilities to every registered callback. WorkManager runs
+     * network-bound work only on a validated network.
+     */
+    protected void connect(int transport, int... capabilities) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        Network network = cm.getActiveNetwork();
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(transport);
-        if (internet) {
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        for (int capability : capabilities) {
+            shadowOf(caps).addCapability(capability);
         }
+        boolean connected = caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                transport == NetworkCapabilities.TRANSPORT_WIFI ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
+                0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        Network network = cm.getActiveNetwork();
         shadowOf(cm).setNetworkCapabilities(network, caps);
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             callback.onCapabilitiesChanged(network, caps);
         }
         idle();
-    }
-
-    /** Keeps WorkManager from running scheduled work: it sees no network. */
-    protected void holdScheduledWork() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     /** Taps a button of the dialog shown last. */

@@ -29,7 +29,6 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,9 +58,7 @@ public class DatabaseTest extends AppTestCase {
         tables();
         String path = db().getOpenHelper().getWritableDatabase().getPath();
         db().close();
-        Field instance = RusMammalsDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        dropDatabase();
         try (SQLiteDatabase old = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
             old.execSQL("ALTER TABLE entries DROP COLUMN uploadError");
             old.setVersion(6);

@@ -109,7 +109,6 @@ public class EntryListTest extends AppTestCase {
 
     @Test
     public void sendAllQueuesAndSchedulesEveryUnsentEntry() throws Exception {
-        holdScheduledWork();
         storeSpecies();
         Entry first = storeEntry(10, "опушка", UploadStatus.NOT_UPLOADED);
         Entry second = storeEntry(20, "болото", UploadStatus.NOT_UPLOADED);
@@ -127,7 +126,6 @@ public class EntryListTest extends AppTestCase {
 
     @Test
     public void queuedEntryCanBeCancelledAndFailedOneRetried() throws Exception {
-        holdScheduledWork();
         storeSpecies();
         Entry queued = storeEntry(10, "опушка", UploadStatus.IN_QUEUE);
         Entry failed = storeEntry(20, "болото", UploadStatus.ERROR);
@@ -154,22 +152,22 @@ public class EntryListTest extends AppTestCase {
         list(screen);
         assertNull(findText(screen, "Отправить"));
 
-        connect(NetworkCapabilities.TRANSPORT_WIFI, true);
+        connect(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         await(() -> findText(screen, "Отправить") != null);
         assertNotNull(findText(screen, "Сеть появилась. 1 запись ожидают отправки."));
     }
 
     @Test
     public void networkTypeFollowsTheCapabilities() {
-        connect(NetworkCapabilities.TRANSPORT_WIFI, true);
+        connect(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         assertEquals(NetworkMonitor.NetworkType.WIFI, NetworkMonitor.INSTANCE.getNetworkType().getValue());
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
-        connect(NetworkCapabilities.TRANSPORT_CELLULAR, true);
+        connect(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         assertEquals(NetworkMonitor.NetworkType.FAST_MOBILE, NetworkMonitor.INSTANCE.getNetworkType().getValue());
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
-        connect(NetworkCapabilities.TRANSPORT_CELLULAR, true);
+        connect(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         assertEquals(NetworkMonitor.NetworkType.SLOW_MOBILE, NetworkMonitor.INSTANCE.getNetworkType().getValue());
-        connect(NetworkCapabilities.TRANSPORT_WIFI, false);
+        connect(NetworkCapabilities.TRANSPORT_WIFI);
         assertEquals(NetworkMonitor.NetworkType.NONE, NetworkMonitor.INSTANCE.getNetworkType().getValue());
     }
 }

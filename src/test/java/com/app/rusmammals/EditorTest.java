@@ -1,0 +1,306 @@
+package com.app.rusmammals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.app.rusmammals.entities.Entry;
+import com.app.rusmammals.entities.enums.UploadStatus;
+import com.app.rusmammals.repositories.EntryRepository;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+public class EditorTest extends AppTestCase {
+
+    private EntryListActivity list;
+    private Intent editorIntent;
+
+    private View listScreen() {
+        list = Robolectric.buildActivity(EntryListActivity.class).setup().get();
+        idle();
+        return list.getSupportFragmentManager().findFragmentById(R.id.activity_content).getView();
+    }
+
+    /** The editor, started as the list starts it: FAB, or a tap on row. */
+    private AddEditEntryActivity openEditor(Integer row) throws Exception {
+        View screen = listScreen();
+        if (row == null) {
+            screen.findViewById(R.id.fab).performClick();
+        } else {
+            RecyclerView rows = screen.findViewById(R.id.entries_list);
+            await(() -> rows.getChildCount() > row);
+            rows.getChildAt(row).performClick();
+        }
+        editorIntent = shadowOf(list).getNextStartedActivity();
+        AddEditEntryActivity editor = Robolectric.buildActivity(AddEditEntryActivity.class, editorIntent).setup().get();
+        idle();
+        return editor;
+    }
+
+    /** Hands the editor's result back to the list, as Android does when the editor finishes. */
+    private void returnToList(Activity editor) {
+        assertTrue(editor.isFinishing());
+        shadowOf(list).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity activity, String label) {
+        findText(activity.getWindow().getDecorView(), label).performClick();
+        idle();
+    }
+
+    private List<Entry> entries() {
+        return EntryRepository.onDbThread(() -> db().entryDao().getAllSync());
+    }
+
+    @Test
+    public void newEntryStartsWithDefaultsAndIsSavedIntoTheList() throws Exception {
+        storeSpecies();
+        AddEditEntryActivity editor = openEditor(null);
+        assertEquals(LocalDate.now().toString("dd.MM.yyyy"), text(editor, R.id.add_entry_date));
+        assertEquals("1", text(editor, R.id.add_entry_animal_count));
+        assertEquals("Кто это?", text(editor, R.id.add_entry_specie_name));
+
+        type(editor, R.id.add_entry_specie_name, "Canis lupus");
+        type(editor, R.id.add_entry_place_desc, "старая вырубка");
+        tap(editor, "Сохранить");
+        returnToList(editor);
+
+        List<Entry> saved = entries();
+        assertEquals(1, saved.size());
+        assertEquals(Long.valueOf(10), saved.get(0).getSpecieId());
+        assertEquals(UploadStatus.NOT_UPLOADED, saved.get(0).getUploadStatus());
+        assertFalse(saved.get(0).getLoaded());
+        RecyclerView rows = list.getSupportFragmentManager().findFragmentById(R.id.activity_content).getView().findViewById(R.id.entries_list);
+        await(() -> rows.getChildCount() == 1 && findText(rows.getChildAt(0), "Волк") != null);
+    }
+
+    @Test
+    public void unknownSpeciesIsRefusedAndNothingSaved() throws Exception {
+        storeSpecies();
+        AddEditEntryActivity editor = openEditor(null);
+        type(editor, R.id.add_entry_specie_name, "Единорог");
+        tap(editor, "Сохранить");
+
+        assertFalse(editor.isFinishing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Выбранный вид не найден в базе данных!"));
+        assertTrue(entries().isEmpty());
+    }
+
+    @Test
+    public void editorWithoutSpeciesSendsTheListToTheDownload() throws Exception {
+        storeSpecies();
+        listScreen();
+        EntryRepository.onDbThread(() -> {
+            db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM species");
+            return null;
+        });
+        AddEditEntryActivity editor = openEditor(null);
+        assertEquals(13, shadowOf(editor).getResultCode());
+        returnToList(editor);
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Добро пожаловать!"));
+    }
+
+    @Test
+    public void sendNamesTheMissingFieldThenQueuesTheEntry() throws Exception {
+        storeSpecies();
+        AddEditEntryActivity editor = openEditor(null);
+        type(editor, R.id.add_entry_specie_name, "Лось");
+        tap(editor, "Отправить");
+        assertEquals("Не выбрана долгота", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        type(editor, R.id.add_entry_longitude, "37,61");
+        type(editor, R.id.add_entry_latitude, "55.75");
+        type(editor, R.id.add_entry_place_desc, "пойма");
+        type(editor, R.id.add_entry_author, "Сидорова");
+        tap(editor, "Отправить");
+        returnToList(editor);
+
+        Entry queued = entries().get(0);
+        assertEquals(UploadStatus.IN_QUEUE, queued.getUploadStatus());
+        assertEquals(37.61, queued.getLongitude(), 1e-9);
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + queued.getClientUuid()).get();
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+    }
+
+    @Test
+    public void editedEntryKeepsItsRowAndCanBeDeleted() throws Exception {
+        storeSpecies();
+        Entry stored = storeEntry(20, "болото", UploadStatus.NOT_UPLOADED);
+        AddEditEntryActivity editor = openEditor(0);
+        assertEquals("Бурый медведь", text(editor, R.id.add_entry_specie_name));
+        assertEquals("болото", text(editor, R.id.add_entry_place_desc));
+        assertEquals("Петров", text(editor, R.id.add_entry_author));
+        assertEquals("2", text(editor, R.id.add_entry_animal_count));
+        assertEquals("01.06.2026", text(editor, R.id.add_entry_date));
+
+        type(editor, R.id.add_entry_place_desc, "верховое болото");
+        tap(editor, "Сохранить");
+        returnToList(editor);
+        List<Entry> saved = entries();
+        assertEquals(1, saved.size());
+        assertEquals(stored.getLocalId(), saved.get(0).getLocalId());
+        assertEquals(stored.getClientUuid(), saved.get(0).getClientUuid());
+        assertEquals("верховое болото", saved.get(0).getPlaceDescription());
+
+        editor = openEditor(0);
+        shadowOf(editor).clickMenuItem(R.id.action_delete);
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7, shadowOf(editor).getResultCode());
+        returnToList(editor);
+        assertTrue(entries().isEmpty());
+    }
+
+    @Test
+    public void locationComesFromTheLastKnownFix() throws Exception {
+        storeSpecies();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(55.751244);
+        fix.setLongitude(37.618423);
+        fix.setAccuracy(75);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        AddEditEntryActivity editor = openEditor(null);
+
+        tap(editor, "Моё местоположение");
+        assertEquals("55.7512", text(editor, R.id.add_entry_latitude));
+        assertEquals("37.6184", text(editor, R.id.add_entry_longitude));
+        assertEquals(1, ((Spinner) editor.findViewById(R.id.add_entry_accuracy)).getSelectedItemPosition());
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void cameraWritesThroughTheFileProviderAndTheShotIsShown() throws Exception {
+        storeSpecies();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        AddEditEntryActivity editor = openEditor(null);
+
+        tap(editor, "Камера");
+        ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.app.rusmammals.fileprovider", output.getAuthority());
+
+        File shot = new File(app.getExternalFilesDir("Pictures"), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(jpeg());
+        }
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.add_entry_pictures)).getChildCount());
+    }
+
+    @Test
+    public void galleryPickIsCopiedShownAndRemovedAgain() throws Exception {
+        storeSpecies();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AddEditEntryActivity editor = openEditor(null);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg()));
+
+        tap(editor, "Галерея");
+        ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        ViewGroup pictures = editor.findViewById(R.id.add_entry_pictures);
+        assertEquals(1, pictures.getChildCount());
+        String copy = (String) pictures.getChildAt(0).getTag();
+        assertTrue(copy.startsWith(app.getFilesDir().getPath()));
+        assertEquals(jpeg().length, new File(copy).length());
+
+        pictures.getChildAt(0).performClick();
+        Intent viewerIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, viewerIntent).setup().get();
+        shadowOf(viewer).clickMenuItem(R.id.action_delete);
+        assertEquals(55, shadowOf(viewer).getResultCode());
+        shadowOf(editor).receiveResult(viewerIntent, 55, shadowOf(viewer).getResultIntent());
+        assertEquals(0, pictures.getChildCount());
+
+        tap(editor, "Сохранить");
+        returnToList(editor);
+        assertEquals("", entries().get(0).getPhotos());
+    }
+
+    @Test
+    public void loadedEntryOpensReadOnlyWithItsValues() throws Exception {
+        storeSpecies();
+        Entry loaded = storeEntry(40, "ельник", UploadStatus.UPLOADED);
+        loaded.setId(512L);
+        new EntryRepository(app).update(loaded);
+        View screen = listScreen();
+        RecyclerView rows = screen.findViewById(R.id.entries_list);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+
+        ViewEntryActivity viewer = Robolectric.buildActivity(ViewEntryActivity.class, intent).setup().get();
+        assertEquals("Вид: Заяц-беляк (Lepus timidus)", text(viewer, R.id.view_entry_specie_name));
+        assertEquals("Номер на сервере: 512", text(viewer, R.id.view_entry_id));
+        assertEquals("Место: ельник", text(viewer, R.id.view_entry_place_desc));
+        assertEquals("Дата: 01.06.2026", text(viewer, R.id.view_entry_date));
+        assertEquals("Источник данных: Фото", text(viewer, R.id.view_entry_data_source));
+        assertNull(findText(viewer.getWindow().getDecorView(), "Сохранить"));
+    }
+
+    @Test
+    public void aboutShowsFormattedTextWithAWorkingLink() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView view = about.findViewById(R.id.about);
+        URLSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), URLSpan.class);
+        assertEquals("https://server.example/", links[0].getURL());
+        assertTrue(view.getText().toString().contains("Млекопитающие России"));
+        assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+    }
+}
