@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -136,6 +137,15 @@ public abstract class AppTestCase {
         entry.setClientUuid(UUID.randomUUID().toString());
         entry.setLocalId(new EntryRepository(app).insert(entry));
         return entry;
+    }
+
+    protected Entry stored(Entry entry) {
+        return EntryRepository.onDbThread(() -> db().entryDao().getByLocalId(entry.getLocalId()));
+    }
+
+    /** The upload work scheduled for the entry. */
+    protected List<WorkInfo> uploads(Entry entry) throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + entry.getClientUuid()).get();
     }
 
     /**

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.app.rusmammals.entities.Entry;
 import com.app.rusmammals.entities.enums.UploadStatus;
@@ -165,8 +164,7 @@ public class EditorTest extends AppTestCase {
         Entry queued = entries().get(0);
         assertEquals(UploadStatus.IN_QUEUE, queued.getUploadStatus());
         assertEquals(37.61, queued.getLongitude(), 1e-9);
-        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + queued.getClientUuid()).get();
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, uploads(queued).get(0).getState());
     }
 
     @Test

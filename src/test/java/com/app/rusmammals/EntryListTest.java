@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.NetworkCapabilities;
 import android.telephony.TelephonyManager;
@@ -17,12 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 import com.app.rusmammals.entities.Entry;
 import com.app.rusmammals.entities.SpecieEntry;
 import com.app.rusmammals.entities.enums.UploadStatus;
-import com.app.rusmammals.repositories.EntryRepository;
 import com.app.rusmammals.workers.NetworkMonitor;
 import com.app.rusmammals.workers.SyncScheduler;
 
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
 
 public class EntryListTest extends AppTestCase {
 
@@ -50,15 +46,6 @@ public class EntryListTest extends AppTestCase {
         RecyclerView list = screen.findViewById(R.id.entries_list);
         await(() -> list.getChildCount() == list.getAdapter().getItemCount() && list.getChildCount() > 0);
         return list;
-    }
-
-    private Entry stored(Entry entry) {
-        return EntryRepository.onDbThread(() -> db().entryDao().getByLocalId(entry.getLocalId()));
-    }
-
-    private WorkInfo.State work(Entry entry) throws Exception {
-        List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + entry.getClientUuid()).get();
-        return infos.isEmpty() ? null : infos.get(0).getState();
     }
 
     @Test
@@ -120,8 +107,8 @@ public class EntryListTest extends AppTestCase {
         await(() -> stored(second).getUploadStatus() == UploadStatus.IN_QUEUE);
 
         assertEquals(UploadStatus.IN_QUEUE, stored(first).getUploadStatus());
-        assertEquals(WorkInfo.State.ENQUEUED, work(first));
-        assertEquals(WorkInfo.State.ENQUEUED, work(second));
+        assertEquals(WorkInfo.State.ENQUEUED, uploads(first).get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, uploads(second).get(0).getState());
     }
 
     @Test
@@ -136,12 +123,12 @@ public class EntryListTest extends AppTestCase {
         list.getChildAt(1).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(UploadStatus.NOT_UPLOADED, stored(queued).getUploadStatus());
-        assertEquals(WorkInfo.State.CANCELLED, work(queued));
+        assertEquals(WorkInfo.State.CANCELLED, uploads(queued).get(0).getState());
 
         list.getChildAt(0).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(UploadStatus.IN_QUEUE, stored(failed).getUploadStatus());
-        assertEquals(WorkInfo.State.ENQUEUED, work(failed));
+        assertEquals(WorkInfo.State.ENQUEUED, uploads(failed).get(0).getState());
     }
 
     @Test

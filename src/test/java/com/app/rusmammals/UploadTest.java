@@ -51,29 +51,21 @@ public class UploadTest extends AppTestCase {
         return entry;
     }
 
-    private Entry stored(Entry entry) {
-        return EntryRepository.onDbThread(() -> db().entryDao().getByLocalId(entry.getLocalId()));
-    }
-
     /** A validated Wi-Fi network, on which WorkManager runs the uploads. */
     private void online() {
         connect(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
-    private List<WorkInfo> work(Entry entry) throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + entry.getClientUuid()).get();
-    }
-
     private WorkInfo runUntil(Entry entry, WorkInfo.State state, int attempts) throws Exception {
         await(() -> {
             try {
-                WorkInfo info = work(entry).get(0);
+                WorkInfo info = uploads(entry).get(0);
                 return info.getState() == state && info.getRunAttemptCount() == attempts;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        return work(entry).get(0);
+        return uploads(entry).get(0);
     }
 
     private String queueStatus(Entry entry) {
@@ -177,17 +169,17 @@ public class UploadTest extends AppTestCase {
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
         connect(NetworkCapabilities.TRANSPORT_CELLULAR, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Thread.sleep(300);
-        assertTrue(work(entry).isEmpty());
+        assertTrue(uploads(entry).isEmpty());
 
         connect(NetworkCapabilities.TRANSPORT_WIFI);
         connect(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET);
         await(() -> {
             try {
-                return !work(entry).isEmpty();
+                return !uploads(entry).isEmpty();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        assertNotNull(work(entry).get(0));
+        assertNotNull(uploads(entry).get(0));
     }
 }
