@@ -11,7 +11,6 @@ import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.rusmammals.repositories.EntryRepository;
 import com.app.rusmammals.viewmodels.SpecieViewModel;
 
 import org.junit.Test;
@@ -44,29 +43,25 @@ public class SpeciesDownloadTest extends AppTestCase {
     }
 
     @Test
-    public void refusedTokenShowsTheServerError() throws Exception {
+    public void askedUpdateWithARefusedTokenShowsTheServerError() throws Exception {
+        storeSpecies();
         storeToken("forgotten-token");
         connect(NetworkCapabilities.TRANSPORT_WIFI, NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        launchAndAccept(new Intent());
+        launchAndAccept(new Intent().putExtra("com.app.rusmammals.EXTRA_NEED_UPDATE_SPECIES", true));
 
         await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ошибка сервера") != null);
         View message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(((TextView) message).getText().toString().startsWith("Код 401"));
-        assertTrue(species.getAllNames().isEmpty());
+        assertEquals(11, species.getAllNames().size());
     }
 
     @Test
     public void withoutConnectionNothingIsDownloaded() throws Exception {
         storeToken(TOKEN);
-        storeSpecies();
-        EntryRepository.onDbThread(() -> {
-            db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM species WHERE id <> 1");
-            return null;
-        });
-        launchAndAccept(new Intent().putExtra("com.app.rusmammals.EXTRA_NEED_UPDATE_SPECIES", true));
+        launchAndAccept(new Intent());
 
         Thread.sleep(500);
         idle();
-        assertEquals(1, species.getAllNames().size());
+        assertTrue(species.getAllNames().isEmpty());
     }
 }
