@@ -51,9 +51,12 @@ public class EditorTest extends AppTestCase {
     private EntryListActivity list;
     private Intent editorIntent;
 
+    /** The list screen, started once per test. */
     private View listScreen() {
-        list = Robolectric.buildActivity(EntryListActivity.class).setup().get();
-        idle();
+        if (list == null) {
+            list = Robolectric.buildActivity(EntryListActivity.class).setup().get();
+            idle();
+        }
         return list.getSupportFragmentManager().findFragmentById(R.id.activity_content).getView();
     }
 
@@ -115,7 +118,7 @@ public class EditorTest extends AppTestCase {
         assertEquals(Long.valueOf(10), saved.get(0).getSpecieId());
         assertEquals(UploadStatus.NOT_UPLOADED, saved.get(0).getUploadStatus());
         assertFalse(saved.get(0).getLoaded());
-        RecyclerView rows = list.getSupportFragmentManager().findFragmentById(R.id.activity_content).getView().findViewById(R.id.entries_list);
+        RecyclerView rows = listScreen().findViewById(R.id.entries_list);
         await(() -> rows.getChildCount() == 1 && findText(rows.getChildAt(0), "Волк") != null);
     }
 
@@ -141,6 +144,7 @@ public class EditorTest extends AppTestCase {
         });
         AddEditEntryActivity editor = openEditor(null);
         assertEquals(13, shadowOf(editor).getResultCode());
+        assertNull(ShadowDialog.getLatestDialog());
         returnToList(editor);
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Добро пожаловать!"));
     }
