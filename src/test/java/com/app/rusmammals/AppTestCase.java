@@ -148,6 +148,18 @@ public abstract class AppTestCase {
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork("upload_entry_" + entry.getClientUuid()).get();
     }
 
+    /** Waits for the entry's upload work to reach the state; WorkManager enqueues and cancels asynchronously. */
+    protected void awaitUpload(Entry entry, WorkInfo.State state) throws InterruptedException {
+        await(() -> {
+            try {
+                List<WorkInfo> infos = uploads(entry);
+                return !infos.isEmpty() && infos.get(0).getState() == state;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     /**
      * Android reports the network's capabilities to every registered callback. WorkManager runs
      * network-bound work only on a validated network.

@@ -168,7 +168,7 @@ public class EditorTest extends AppTestCase {
         Entry queued = entries().get(0);
         assertEquals(UploadStatus.IN_QUEUE, queued.getUploadStatus());
         assertEquals(37.61, queued.getLongitude(), 1e-9);
-        assertEquals(WorkInfo.State.ENQUEUED, uploads(queued).get(0).getState());
+        awaitUpload(queued, WorkInfo.State.ENQUEUED);
     }
 
     @Test

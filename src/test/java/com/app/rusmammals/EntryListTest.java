@@ -104,11 +104,10 @@ public class EntryListTest extends AppTestCase {
 
         screen.findViewById(R.id.sync_banner_btn).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-        await(() -> stored(second).getUploadStatus() == UploadStatus.IN_QUEUE);
-
+        awaitUpload(first, WorkInfo.State.ENQUEUED);
+        awaitUpload(second, WorkInfo.State.ENQUEUED);
         assertEquals(UploadStatus.IN_QUEUE, stored(first).getUploadStatus());
-        assertEquals(WorkInfo.State.ENQUEUED, uploads(first).get(0).getState());
-        assertEquals(WorkInfo.State.ENQUEUED, uploads(second).get(0).getState());
+        assertEquals(UploadStatus.IN_QUEUE, stored(second).getUploadStatus());
     }
 
     @Test
@@ -123,12 +122,12 @@ public class EntryListTest extends AppTestCase {
         list.getChildAt(1).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(UploadStatus.NOT_UPLOADED, stored(queued).getUploadStatus());
-        assertEquals(WorkInfo.State.CANCELLED, uploads(queued).get(0).getState());
+        awaitUpload(queued, WorkInfo.State.CANCELLED);
 
         list.getChildAt(0).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(UploadStatus.IN_QUEUE, stored(failed).getUploadStatus());
-        assertEquals(WorkInfo.State.ENQUEUED, uploads(failed).get(0).getState());
+        awaitUpload(failed, WorkInfo.State.ENQUEUED);
     }
 
     @Test
