@@ -20,12 +20,15 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 
@@ -297,12 +300,25 @@ public class EditorTest extends AppTestCase {
     }
 
     @Test
-    public void aboutShowsFormattedTextWithAWorkingLink() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void aboutOpensFromTheListMenuWithTheProjectNameAndAWorkingLink() {
+        listScreen();
+        Toolbar bar = list.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar);
+        Menu menu = bar.getMenu();
+        assertEquals(1, menu.size());
+        MenuItem item = menu.findItem(R.id.nav_about);
+        assertEquals("О проекте", item.getTitle().toString());
+        assertTrue(menu.performIdentifierAction(R.id.nav_about, 0));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
         TextView view = about.findViewById(R.id.about);
-        URLSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), URLSpan.class);
-        assertEquals("https://server.example/", links[0].getURL());
         assertTrue(view.getText().toString().contains("Млекопитающие России"));
         assertTrue(view.getMovementMethod() instanceof LinkMovementMethod);
+        URLSpan[] links = ((Spanned) view.getText()).getSpans(0, view.getText().length(), URLSpan.class);
+        links[0].onClick(view);
+        Intent site = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://server.example/", site.getDataString());
     }
 }
