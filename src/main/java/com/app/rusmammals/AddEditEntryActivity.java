@@ -45,7 +45,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.joda.time.LocalDate;
@@ -118,8 +120,18 @@ public class AddEditEntryActivity extends BaseActivity {
         }
         // The listener only logs. Registering it keeps each provider's last known fix current for
         // setLocation. The updates fire at most every 10 s and after at least 10 m of movement.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10.0F, locationListener);
+        // GPS needs the fine permission; with the coarse one alone only the network is asked.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10.0F, locationListener);
+        }
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000L, 10.0F, locationListener);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the listener again.
+        locationManager.removeUpdates(locationListener);
     }
 
     @Override
@@ -218,9 +230,12 @@ public class AddEditEntryActivity extends BaseActivity {
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // GPS is tried first, then the network provider. If neither has a fix, the fields are left
-        // as they are without any message.
-        Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        // GPS is tried first when the fine permission is held, then the network provider. If
+        // neither has a fix, the fields are left as they are without any message.
+        Location gpsLocation = null;
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
         if (gpsLocation == null) {
             gpsLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
@@ -363,6 +378,8 @@ public class AddEditEntryActivity extends BaseActivity {
                         addPhotoToLayout1(bitmap, getLastPhoto(), R.id.add_entry_pictures);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("Не удалось загрузить фото");
+                        dropLastPhoto();
                     }
                 } else if (requestCode == 5) {
                     if (data != null) {
@@ -404,7 +421,18 @@ public class AddEditEntryActivity extends BaseActivity {
             // unfiltered list, so those appends are thrown away here. Only the filtered list built
             // in sb is kept.
             entry.setPhotos(sb.toString());
+        } else if (requestCode == 4 && entry.getPhotos() != null && new File(getLastPhoto()).length() == 0) {
+            // The camera was closed without a shot.
+            dropLastPhoto();
         }
+    }
+
+    /**
+     * Drops the path that openCamera appended for a shot that did not come.
+     */
+    private void dropLastPhoto() {
+        String photos = entry.getPhotos();
+        entry.setPhotos(photos.contains(";") ? photos.substring(0, photos.lastIndexOf(';')) : null);
     }
 
     private void updatePhoto(String filePath) {
@@ -431,8 +459,8 @@ public class AddEditEntryActivity extends BaseActivity {
     }
 
     /**
-     * Copies the form into entry. It returns false only when a typed species name is not found,
-     * and then the caller saves, queues or deletes nothing.
+     * Copies the form into entry. It returns false when a typed species name is not found or the
+     * date is not day.month.year, and then the caller saves, queues or deletes nothing.
      */
     private boolean initEntry() {
         String longitude = ((EditText) findViewById(R.id.add_entry_longitude)).getText().toString().trim();
@@ -473,8 +501,13 @@ public class AddEditEntryActivity extends BaseActivity {
         entry.setLongitude(longitude.equals("") ? null : Double.valueOf(longitude.replace(",", ".")));
         entry.setLatitude(latitude.equals("") ? null : Double.valueOf(latitude.replace(",", ".")));
         entry.setPlaceDescription(placeDescription.equals("") ? null : placeDescription);
-        entry.setDateOfObservation(dateOfObservation.equals("") ? null :
-                DateTimeFormat.forPattern("dd.MM.yyyy").parseLocalDate(dateOfObservation));
+        try {
+            entry.setDateOfObservation(dateOfObservation.equals("") ? null :
+                    DateTimeFormat.forPattern("dd.MM.yyyy").parseLocalDate(dateOfObservation));
+        } catch (IllegalArgumentException e) {
+            showDialogOk(getString(R.string.attention), "Дата должна быть в виде дд.мм.гггг");
+            return false;
+        }
         entry.setComment(comment.equals("") ? null : comment);
         // A blank count means one animal, the same default initFields puts in the field.
         entry.setAnimalCount(animalCount.equals("") ? 1 : Integer.valueOf(animalCount));
@@ -530,7 +563,8 @@ public class AddEditEntryActivity extends BaseActivity {
         // Database reads run off the main thread. Adapters are attached on the UI thread only if
         // the activity has not started finishing, which update may already have done. The species
         // list holds Russian names followed by Latin ones.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<String> allPlaceDescriptions = db.entryDao().getPlaceDescriptions();
             List<String> allRuSpecies = db.specieDao().getAllRuNames();
             allRuSpecies.addAll(db.specieDao().getAllLatNames());
@@ -557,6 +591,8 @@ public class AddEditEntryActivity extends BaseActivity {
                 }
             });
         });
+        // The task still runs; the thread ends after it.
+        executor.shutdown();
     }
 
     private void initMediaContent() {
@@ -577,12 +613,13 @@ public class AddEditEntryActivity extends BaseActivity {
         if (getIntent().getExtras() == null) {
             return;
         }
-        // "entry_e" supplies only identity: local id, server id and client UUID. The displayed
-        // values come from the "entry" extra.
+        // "entry_e" supplies only identity: local id, server id, client UUID and creation time. The
+        // displayed values come from the "entry" extra.
         Entry e = getIntent().getExtras().getParcelable("entry_e");
         if (e != null) {
             entry.setLocalId(e.getLocalId());
             entry.setId(e.getId());
+            entry.setCreated(e.getCreated());
             if (e.getClientUuid() != null) {
                 entry.setClientUuid(e.getClientUuid());
             }
@@ -592,10 +629,11 @@ public class AddEditEntryActivity extends BaseActivity {
         if (se != null) {
             Double longitude = se.getLongitude();
             Double latitude = se.getLatitude();
-            // Both coordinate fields are filled when at least one value is present.
+            // Both coordinate fields are filled when at least one value is present; a missing one
+            // stays empty.
             if (longitude != null || latitude != null) {
-                ((EditText) findViewById(R.id.add_entry_longitude)).setText(String.valueOf(longitude));
-                ((EditText) findViewById(R.id.add_entry_latitude)).setText(String.valueOf(latitude));
+                ((EditText) findViewById(R.id.add_entry_longitude)).setText(Objects.toString(longitude, ""));
+                ((EditText) findViewById(R.id.add_entry_latitude)).setText(Objects.toString(latitude, ""));
             }
             Long specieId = se.getSpecieId();
             // An id of 0 is treated like a missing id and shows the placeholder.
@@ -679,8 +717,10 @@ public class AddEditEntryActivity extends BaseActivity {
 
             int accuracySelection;
             // Stored meters map back to ACCURACY_ARRAY indexes. Any value not listed, including
-            // 50, selects index 0 ("50 м").
-            if (accuracy == 100) {
+            // 50 and a missing one, selects index 0 ("50 м").
+            if (accuracy == null) {
+                accuracySelection = 0;
+            } else if (accuracy == 100) {
                 accuracySelection = 1;
             } else if (accuracy == 500) {
                 accuracySelection = 2;

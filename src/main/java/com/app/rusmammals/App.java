@@ -57,11 +57,12 @@ public class App extends Application implements Configuration.Provider {
                 Log.e("APP_CRASH", "Uncaught exception on thread: " + thread.getName());
                 Log.e("APP_CRASH", stackTrace);
 
-                // Only the latest crash is kept, because each write overwrites the same key.
+                // Only the latest crash is kept, because each write overwrites the same key. The
+                // write is synchronous: the default handler ends the process right after.
                 SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 prefs.edit()
                         .putString(KEY_CRASH, "Thread: " + thread.getName() + "\n\n" + stackTrace)
-                        .apply();
+                        .commit();
             } catch (Exception e) {
                 // Ошибка сохранения не должна помешать передаче исключения стандартному обработчику
             }

@@ -171,7 +171,7 @@ public abstract class RusMammalsDatabase extends RoomDatabase {
           "photosUploaded INTEGER NOT NULL DEFAULT 0, " +
           "createdAt INTEGER NOT NULL, " +
           "updatedAt INTEGER NOT NULL, " +
-          "FOREIGN KEY(entryLocalId) REFERENCES entries(localId) ON DELETE CASCADE" +
+          "FOREIGN KEY(entryLocalId) REFERENCES entries(id) ON DELETE CASCADE" +
           ")");
       
       // Create indices for sync_queue
@@ -195,7 +195,7 @@ public abstract class RusMammalsDatabase extends RoomDatabase {
           "serverPhotoId INTEGER NOT NULL, " +
           "serverFile TEXT, " +
           "requestUuid TEXT NOT NULL, " +
-          "FOREIGN KEY(entryLocalId) REFERENCES entries(localId) ON DELETE CASCADE" +
+          "FOREIGN KEY(entryLocalId) REFERENCES entries(id) ON DELETE CASCADE" +
           ")");
       
       // Create index for uploaded_photos

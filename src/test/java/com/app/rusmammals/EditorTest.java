@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -39,8 +40,10 @@ import com.app.rusmammals.repositories.EntryRepository;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -53,6 +56,7 @@ public class EditorTest extends AppTestCase {
 
     private EntryListActivity list;
     private Intent editorIntent;
+    private ActivityController<AddEditEntryActivity> editorScreen;
 
     /** The list screen, started once per test. */
     private View listScreen() {
@@ -74,16 +78,27 @@ public class EditorTest extends AppTestCase {
             rows.getChildAt(row).performClick();
         }
         editorIntent = shadowOf(list).getNextStartedActivity();
-        AddEditEntryActivity editor = Robolectric.buildActivity(AddEditEntryActivity.class, editorIntent).setup().get();
+        editorScreen = Robolectric.buildActivity(AddEditEntryActivity.class, parcelled(editorIntent)).setup();
         idle();
-        return editor;
+        return editorScreen.get();
     }
 
     /** Hands the editor's result back to the list, as Android does when the editor finishes. */
     private void returnToList(Activity editor) {
         assertTrue(editor.isFinishing());
-        shadowOf(list).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(list).receiveResult(editorIntent, shadowOf(editor).getResultCode(), parcelled(shadowOf(editor).getResultIntent()));
         idle();
+    }
+
+    /** Android hands intents between activities as parcels. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(EditorTest.class.getClassLoader());
+        return copy;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -135,6 +150,13 @@ public class EditorTest extends AppTestCase {
         assertFalse(editor.isFinishing());
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Выбранный вид не найден в базе данных!"));
         assertTrue(entries().isEmpty());
+
+        type(editor, R.id.add_entry_specie_name, "Лось");
+        type(editor, R.id.add_entry_date, "2026-06-01");
+        tap(editor, "Сохранить");
+        assertFalse(editor.isFinishing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Дата должна быть в виде дд.мм.гггг"));
+        assertTrue(entries().isEmpty());
     }
 
     @Test
@@ -178,7 +200,11 @@ public class EditorTest extends AppTestCase {
     public void editedEntryKeepsItsRowAndCanBeDeleted() throws Exception {
         storeSpecies();
         Entry stored = storeEntry(20, "болото", UploadStatus.NOT_UPLOADED);
+        stored.setLongitude(null);
+        stored.setAccuracy(null);
+        new EntryRepository(app).update(stored);
         AddEditEntryActivity editor = openEditor(0);
+        assertEquals("", text(editor, R.id.add_entry_longitude));
         assertEquals("Бурый медведь", text(editor, R.id.add_entry_specie_name));
         assertEquals("болото", text(editor, R.id.add_entry_place_desc));
         assertEquals("Петров", text(editor, R.id.add_entry_author));
@@ -193,6 +219,8 @@ public class EditorTest extends AppTestCase {
         assertEquals(stored.getLocalId(), saved.get(0).getLocalId());
         assertEquals(stored.getClientUuid(), saved.get(0).getClientUuid());
         assertEquals("верховое болото", saved.get(0).getPlaceDescription());
+        assertNull(saved.get(0).getLongitude());
+        assertEquals(stored.getCreated(), saved.get(0).getCreated());
 
         editor = openEditor(0);
         shadowOf(editor).clickMenuItem(R.id.action_delete);
@@ -217,6 +245,12 @@ public class EditorTest extends AppTestCase {
         assertEquals("55.7512", text(editor, R.id.add_entry_latitude));
         assertEquals("37.6184", text(editor, R.id.add_entry_longitude));
         assertEquals(1, ((Spinner) editor.findViewById(R.id.add_entry_accuracy)).getSelectedItemPosition());
+
+        ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));
+        editorScreen.pause();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        editorScreen.resume();
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
     }
 
     private static byte[] jpeg() {
@@ -234,6 +268,9 @@ public class EditorTest extends AppTestCase {
         AddEditEntryActivity editor = openEditor(null);
 
         tap(editor, "Камера");
+        ShadowActivity.IntentForResult cancelled = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, new Intent());
+        tap(editor, "Камера");
         ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -246,6 +283,10 @@ public class EditorTest extends AppTestCase {
         }
         shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals(1, ((ViewGroup) editor.findViewById(R.id.add_entry_pictures)).getChildCount());
+
+        tap(editor, "Сохранить");
+        returnToList(editor);
+        assertEquals(shot.getPath(), entries().get(0).getPhotos());
     }
 
     @Test

@@ -20,24 +20,31 @@ import androidx.work.WorkInfo;
 import com.app.rusmammals.entities.Entry;
 import com.app.rusmammals.entities.SpecieEntry;
 import com.app.rusmammals.entities.enums.UploadStatus;
+import com.app.rusmammals.repositories.EntryRepository;
 import com.app.rusmammals.workers.NetworkMonitor;
 import com.app.rusmammals.workers.SyncScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 public class EntryListTest extends AppTestCase {
 
     private EntryListActivity activity;
+    private ActivityController<EntryListActivity> controller;
 
     /** Started from the launcher intent that the manifest declares. */
     private View launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         assertEquals(EntryListActivity.class.getName(), launcher.activityInfo.name);
-        activity = Robolectric.buildActivity(EntryListActivity.class, main).setup().get();
+        controller = Robolectric.buildActivity(EntryListActivity.class, main).setup();
+        activity = controller.get();
         idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.activity_content).getView();
     }
@@ -103,7 +110,16 @@ public class EntryListTest extends AppTestCase {
         list(screen);
 
         screen.findViewById(R.id.sync_banner_btn).performClick();
+        // The database is held busy until the user has left the list.
+        CountDownLatch busy = new CountDownLatch(1), left = new CountDownLatch(1);
+        new Thread(() -> EntryRepository.onDbThread(() -> {
+            busy.countDown();
+            return left.await(20, TimeUnit.SECONDS);
+        })).start();
+        busy.await();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        controller.pause().stop().destroy();
+        left.countDown();
         awaitUpload(first, WorkInfo.State.ENQUEUED);
         awaitUpload(second, WorkInfo.State.ENQUEUED);
         assertEquals(UploadStatus.IN_QUEUE, stored(first).getUploadStatus());

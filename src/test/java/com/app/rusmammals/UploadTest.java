@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import com.app.rusmammals.entities.Entry;
 import com.app.rusmammals.entities.enums.CompressionProfile;
 import com.app.rusmammals.entities.enums.UploadStatus;
 import com.app.rusmammals.repositories.EntryRepository;
+import com.app.rusmammals.workers.SyncNotification;
 import com.app.rusmammals.workers.SyncScheduler;
 
 import org.junit.Test;
@@ -110,6 +112,9 @@ public class UploadTest extends AppTestCase {
         assertEquals("UPLOADED 2", queueStatus(entry));
         assertTrue(progress.stream().anyMatch(p -> p.getInt("photos_total", 0) == 2
                 && p.getInt("entry_index", 0) == 1 && p.getInt("total_entries", 0) == 1));
+        // Each progress step posts the notification again; only the first may sound.
+        Notification shown = SyncNotification.INSTANCE.buildProgressNotification(app, 1, 2, 1, 1, 1);
+        assertTrue((shown.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
     }
 
     @Test

@@ -397,6 +397,11 @@ public class Entry implements Parcelable {
         placeDescription = in.readString();
         author = in.readString();
         if (in.readByte() == 0) {
+            created = null;
+        } else {
+            created = LocalDateTime.parse(in.readString());
+        }
+        if (in.readByte() == 0) {
             specieId = null;
         } else {
             specieId = in.readLong();
@@ -495,6 +500,12 @@ public class Entry implements Parcelable {
         }
         dest.writeString(placeDescription);
         dest.writeString(author);
+        if (created == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeString(created.toString());
+        }
         if (specieId == null) {
             dest.writeByte((byte) 0);
         } else {

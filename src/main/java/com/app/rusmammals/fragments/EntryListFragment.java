@@ -2,6 +2,7 @@ package com.app.rusmammals.fragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,7 +72,7 @@ public class EntryListFragment extends Fragment {
 
     /**
      * Fragments need a public no-argument constructor so the framework can recreate them. In that
-     * case entryListActivity stays null.
+     * case entryListActivity stays null, so results reach the activity through requireActivity.
      */
     public EntryListFragment(){}
 
@@ -414,7 +415,10 @@ public class EntryListFragment extends Fragment {
 
     private void sendAll(List<Entry> entries) {
         // Database updates and scheduling run on a separate thread. The Toast is posted back to
-        // the UI thread.
+        // the UI thread. The context and activity are taken now: the user may leave the screen
+        // before the thread ends.
+        Context context = requireContext().getApplicationContext();
+        Activity activity = requireActivity();
         new Thread(() -> {
             int total = entries.size();
             for (int i = 0; i < total; i++) {
@@ -425,12 +429,12 @@ public class EntryListFragment extends Fragment {
                     // Passes a 1-based position and the batch size, e.g. the third of five entries
                     // gets 3 and 5.
                     SyncScheduler.scheduleUpload(
-                            requireContext(), entry.getClientUuid(),
+                            context, entry.getClientUuid(),
                             BaseActivity.SERVER_PREFIX, i + 1, total);
                 }
             }
-            requireActivity().runOnUiThread(() ->
-                    Toast.makeText(requireContext(),
+            activity.runOnUiThread(() ->
+                    Toast.makeText(context,
                             total + " " + pluralRecord(total) + " добавлено в очередь",
                             Toast.LENGTH_SHORT).show());
         }).start();
@@ -508,8 +512,8 @@ public class EntryListFragment extends Fragment {
 
         if (resultCode == Activity.RESULT_OK) {
 
-            if (entry != null) {
-                // The creation time is reset on every OK result, edits included.
+            if (entry != null && entry.getCreated() == null) {
+                // A new entry gets its creation time here; an edited one keeps its own.
                 entry.setCreated(LocalDateTime.now());
             }
 
@@ -547,7 +551,7 @@ public class EntryListFragment extends Fragment {
             }
 
         } else if (resultCode == 13) {
-            entryListActivity.needUpdateSpecies();
+            ((EntryListActivity) requireActivity()).needUpdateSpecies();
         }
     }
 }

@@ -39,9 +39,10 @@ object NetworkAutoSync {
         // entry twice on each reconnect.
         scope.launch {
             // The StateFlow replays its current value, so an already connected device triggers one
-            // pass right after start.
+            // pass right after start. 2G counts as not connected, so a move from 2G to a faster
+            // network triggers a pass too.
             NetworkMonitor.networkType
-                .map { it != NetworkMonitor.NetworkType.NONE }   // connected: true/false
+                .map { it != NetworkMonitor.NetworkType.NONE && it != NetworkMonitor.NetworkType.SLOW_MOBILE }
                 .distinctUntilChanged()
                 .filter { it }
                 .collect {

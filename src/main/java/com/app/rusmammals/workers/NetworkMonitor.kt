@@ -94,10 +94,10 @@ object NetworkMonitor {
             }
 
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
-                // Classifies the network passed in, which may differ from the active one.
-                // StateFlow drops equal values, so frequent capability updates re-emit only when
-                // the type changes.
-                val type = detectFromCapabilities(caps, context)
+                // Classifies the default active network, as onAvailable does: the network passed in
+                // may be a background one. StateFlow drops equal values, so frequent capability
+                // updates re-emit only when the type changes.
+                val type = detectNetworkType(cm, context)
                 _networkType.value = type
                 _networkLiveData.postValue(type)
             }

@@ -130,12 +130,14 @@ object SyncNotification {
         // fraction.
         val determinate = photosTotal != 0
 
-        // Ongoing, so the user cannot swipe it away during sending.
+        // Ongoing, so the user cannot swipe it away during sending. The channel, not the priority,
+        // decides the sound from Android 8 on, so only the first post may alert.
         return NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_sync_pending)
             .setContentTitle("Отправка данных...")
             .setContentText(text)
             .setOngoing(true)
+            .setOnlyAlertOnce(true)
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .setContentIntent(tapPi)
             .setProgress(photosTotal, photosDone, !determinate)
