@@ -373,9 +373,9 @@ public class AddEditEntryActivity extends BaseActivity {
                         // camera.
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(getLastPhoto())));
                         int degree = readPictureDegree(getLastPhoto());
-                        bitmap = rotaingImageView(degree, bitmap);
+                        bitmap = rotateBitmap(degree, bitmap);
                         galleryAddPic(new File(getLastPhoto()));
-                        addPhotoToLayout1(bitmap, getLastPhoto(), R.id.add_entry_pictures);
+                        addPhotoToLayout(bitmap, getLastPhoto(), R.id.add_entry_pictures);
                     } catch (IOException e) {
                         e.printStackTrace();
                         showToast("Не удалось загрузить фото");
@@ -445,8 +445,8 @@ public class AddEditEntryActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             // filePath was just appended above, so getLastPhoto returns filePath itself and the
             // rotation is read from the same file that is decoded.
-            bitmap = rotaingImageView(readPictureDegree(getLastPhoto()), bitmap);
-            addPhotoToLayout1(bitmap, filePath, R.id.add_entry_pictures);
+            bitmap = rotateBitmap(readPictureDegree(getLastPhoto()), bitmap);
+            addPhotoToLayout(bitmap, filePath, R.id.add_entry_pictures);
         }
     }
 

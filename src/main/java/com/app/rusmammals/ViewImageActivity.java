@@ -20,7 +20,7 @@ public class ViewImageActivity extends BaseActivity {
         setContentView(R.layout.activity_view_image);
         path = getIntent().getStringExtra("image");
         ImageView imageView = findViewById(R.id.icon_image);
-        imageView.setImageBitmap(rotaingImageView(readPictureDegree(path), BitmapFactory.decodeFile(path)));
+        imageView.setImageBitmap(rotateBitmap(readPictureDegree(path), BitmapFactory.decodeFile(path)));
     }
 
     @Override
