@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -22,6 +24,7 @@ import com.app.rusmammals.repositories.EntryRepository;
 import com.app.rusmammals.services.InternetClient;
 import com.app.rusmammals.viewmodels.SpecieViewModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -60,14 +63,14 @@ public class EntryListActivity extends BaseActivity {
     }
 
     private void requestRuntimePermissions() {
-        java.util.ArrayList<String> permissionsToRequest = new java.util.ArrayList<>();
+        ArrayList<String> permissionsToRequest = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so it is not requested on
         // older devices.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(Manifest.permission.POST_NOTIFICATIONS);
@@ -76,15 +79,12 @@ public class EntryListActivity extends BaseActivity {
         // Asks only when something is missing. Request code 1 is handed back in the permission
         // result callback.
         if (!permissionsToRequest.isEmpty()) {
-            androidx.core.app.ActivityCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     permissionsToRequest.toArray(new String[0]), 1);
         }
     }
 
     public void needUpdateSpecies() {
-        // Kept so the nested listener can build the ProgressDialog with this activity as its
-        // context.
-        EntryListActivity context = this;
         InternetClient internetClient = getInternetClientInstance();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
                 .setTitle("Добро пожаловать!")
@@ -97,7 +97,7 @@ public class EntryListActivity extends BaseActivity {
                             return;
                         }
 
-                        ProgressDialog progressDialog = new ProgressDialog(context);
+                        ProgressDialog progressDialog = new ProgressDialog(EntryListActivity.this);
                         progressDialog.setMessage("Загрузка списка...");
                         Call<SpecieDTO[]> call = internetClient.getSpecies(getTokenOrThrowNotAuth());
                         call.enqueue(new Callback<SpecieDTO[]>() {
@@ -108,10 +108,10 @@ public class EntryListActivity extends BaseActivity {
                                     UpdateSpeciesAsyncTask updateSpeciesAsyncTask
                                             = new UpdateSpeciesAsyncTask(specieViewModel, progressDialog);
                                     // Uses the thread pool rather than the serial default
-                                    // executor. The response array is wrapped as the task's single
-                                    // varargs element.
+                                    // executor. The response array is the task's single varargs
+                                    // element.
                                     updateSpeciesAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                            new SpecieDTO[][]{response.body()});
+                                            response.body());
                                 } else {
                                     showErrorFromServer(response);
                                 }

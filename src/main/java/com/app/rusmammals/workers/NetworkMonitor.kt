@@ -66,7 +66,7 @@ object NetworkMonitor {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // Emit the initial state immediately
-        var initialType = detectNetworkType(cm, context)
+        val initialType = detectNetworkType(cm, context)
         // The StateFlow is set synchronously, so a collector started after register sees the
         // initial type at once; the LiveData catches up later.
         _networkType.value = initialType
@@ -160,7 +160,7 @@ object NetworkMonitor {
                         cellType == TelephonyManager.NETWORK_TYPE_EDGE ||
                         cellType == TelephonyManager.NETWORK_TYPE_CDMA ||
                         cellType == TelephonyManager.NETWORK_TYPE_1xRTT  ||
-                        cellType == 11  /* TelephonyManager.NETWORK_TYPE_IDEN */ -> NetworkType.SLOW_MOBILE
+                        cellType == TelephonyManager.NETWORK_TYPE_IDEN -> NetworkType.SLOW_MOBILE
                         else -> NetworkType.FAST_MOBILE
                     }
                 } catch (e: SecurityException) {
