@@ -13,12 +13,10 @@ public class AboutActivity extends BaseActivity {
         // URL and species, in that order.
         setContentView(R.layout.activity_about);
 
-        Object[] params = new Object[] {
+        String aboutText = String.format(getString(R.string.about_text),
                 getString(R.string.about_project_name),
                 getString(R.string.about_site_url),
-                getString(R.string.about_species)
-        };
-        String aboutText = String.format(getString(R.string.about_text), params);
+                getString(R.string.about_species));
         TextView aboutView = findViewById(R.id.about);
         aboutView.setText(Html.fromHtml(aboutText, Html.FROM_HTML_MODE_COMPACT));
         // Without this movement method, links in the HTML text would not respond to taps.

@@ -696,9 +696,9 @@ public class AddEditEntryActivity extends BaseActivity {
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         accuracySpinner.setAdapter(spinnerArrayAdapter);
 
-        dmSpinner.setOnItemSelectedListener(new AddEditEntryActivity.DeterminationMethodOnItemSelectedListenerImpl());
-        dsSpinner.setOnItemSelectedListener(new AddEditEntryActivity.DataSourceOnItemSelectedListenerImpl());
-        accuracySpinner.setOnItemSelectedListener(new AddEditEntryActivity.BindingAccuracyOnItemSelectedListenerImpl());
+        dmSpinner.setOnItemSelectedListener(new DeterminationMethodOnItemSelectedListenerImpl());
+        dsSpinner.setOnItemSelectedListener(new DataSourceOnItemSelectedListenerImpl());
+        accuracySpinner.setOnItemSelectedListener(new BindingAccuracyOnItemSelectedListenerImpl());
 
         // New entries keep position 0 in every spinner.
         if (!getIntent().hasExtra("entry") || getIntent().getExtras() == null) {

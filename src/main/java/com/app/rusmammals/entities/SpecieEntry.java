@@ -95,7 +95,7 @@ public class SpecieEntry implements Parcelable {
         } else {
             // The enum travels as its name(). valueOf throws IllegalArgumentException if the name
             // is not a constant of UploadStatus.
-            uploadStatus = com.app.rusmammals.entities.enums.UploadStatus.valueOf(in.readString());
+            uploadStatus = UploadStatus.valueOf(in.readString());
         }
         if (in.readByte() == 0) {
             animalCount = null;
@@ -136,17 +136,17 @@ public class SpecieEntry implements Parcelable {
         if (in.readByte() == 0) {
             dataSource = null;
         } else {
-            dataSource = com.app.rusmammals.entities.enums.DataSource.valueOf(in.readString());
+            dataSource = DataSource.valueOf(in.readString());
         }
         if (in.readByte() == 0) {
             determinationMethod = null;
         } else {
-            determinationMethod = com.app.rusmammals.entities.enums.DeterminationMethod.valueOf(in.readString());
+            determinationMethod = DeterminationMethod.valueOf(in.readString());
         }
         if (in.readByte() == 0) {
             characterData = null;
         } else {
-            characterData = com.app.rusmammals.entities.enums.CharacterData.valueOf(in.readString());
+            characterData = CharacterData.valueOf(in.readString());
         }
         if (in.readByte() == 0) {
             dateOfObservation = null;
@@ -444,48 +444,48 @@ public class SpecieEntry implements Parcelable {
         // followed by the value. Boxed nulls cannot be unboxed into writeLong, writeDouble or
         // writeInt.
         if (id == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeLong(id);
         }
         if (localId == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeLong(localId);
         }
         if (latitude == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeDouble(latitude);
         }
         if (longitude == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeDouble(longitude);
         }
         if (accuracy == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeInt(accuracy);
         }
         // Boolean encoding is 0 for null, 1 for true and 2 for false. The reader relies on 0
         // meaning null, so false must not be written as 0.
         dest.writeByte((byte) (isLoaded == null ? 0 : isLoaded ? 1 : 2));
         if (uploadStatus == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeString(uploadStatus.name());
         }
         if (animalCount == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeInt(animalCount);
         }
         // writeString accepts null and readString returns it, so these strings need no presence
@@ -496,9 +496,9 @@ public class SpecieEntry implements Parcelable {
         dest.writeString(placeDescription);
         dest.writeString(creator);
         if (specieId == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeLong(specieId);
         }
         dest.writeString(ruName);
@@ -515,30 +515,30 @@ public class SpecieEntry implements Parcelable {
         dest.writeString(rfStatus);
         // Widened to int so that Integer.MAX_VALUE, which lies outside the short range, can mark
         // null without clashing with a stored value.
-        dest.writeInt(descYear == null ? Integer.MAX_VALUE : (int) descYear);
+        dest.writeInt(descYear == null ? Integer.MAX_VALUE : descYear);
         dest.writeString(author);
         if (dataSource == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeString(dataSource.name());
         }
         if (determinationMethod == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeString(determinationMethod.name());
         }
         if (characterData == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeString(characterData.name());
         }
         if (dateOfObservation == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             // Written with the same "dd.MM.yyyy" pattern that the Parcel constructor parses with.
             dest.writeString(dateOfObservation.toString("dd.MM.yyyy"));
         }
