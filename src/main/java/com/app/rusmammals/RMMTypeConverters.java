@@ -39,7 +39,7 @@ public class RMMTypeConverters {
 
     @TypeConverter
     public static DeterminationMethod toDeterminationMethod(String value) {
-        return DeterminationMethodConverter.toDataSource(value);
+        return DeterminationMethodConverter.toDeterminationMethod(value);
     }
 
     @TypeConverter

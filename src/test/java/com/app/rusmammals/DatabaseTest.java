@@ -101,7 +101,7 @@ public class DatabaseTest extends AppTestCase {
         LocalDate day = new LocalDate(2026, 1, 9);
         assertEquals(day, LocalDateConverter.toLocalDate(LocalDateConverter.toString(day)));
         assertEquals(DataSource.HANDLE, DataSourceConverter.toDataSource(DataSourceConverter.toString(DataSource.HANDLE)));
-        assertEquals(DeterminationMethod.PAW_TRACK, DeterminationMethodConverter.toDataSource(DeterminationMethodConverter.toString(DeterminationMethod.PAW_TRACK)));
+        assertEquals(DeterminationMethod.PAW_TRACK, DeterminationMethodConverter.toDeterminationMethod(DeterminationMethodConverter.toString(DeterminationMethod.PAW_TRACK)));
         assertEquals(CharacterData.FLEDGLINGS, CharacterDataConverter.toCharacterData(CharacterDataConverter.toString(CharacterData.FLEDGLINGS)));
         assertNull(LocalDateTimeConverter.toString(null));
         assertNull(LocalDateTimeConverter.toLocalDateTime(null));

@@ -661,7 +661,7 @@ public final class EntryDao_Impl implements EntryDao {
                             } else {
                                 _tmp_3 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                             }
-                            _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_3);
+                            _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_3);
                             final CharacterData _tmpCharacterData;
                             final String _tmp_4;
                             if (_cursor.isNull(_cursorIndexOfCharacterData)) {
@@ -944,7 +944,7 @@ public final class EntryDao_Impl implements EntryDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                 }
-                _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_2);
+                _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_2);
                 final CharacterData _tmpCharacterData;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfCharacterData)) {
@@ -1148,7 +1148,7 @@ public final class EntryDao_Impl implements EntryDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                 }
-                _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_2);
+                _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_2);
                 final CharacterData _tmpCharacterData;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfCharacterData)) {
@@ -1406,7 +1406,7 @@ public final class EntryDao_Impl implements EntryDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                 }
-                _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_2);
+                _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_2);
                 final CharacterData _tmpCharacterData;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfCharacterData)) {
@@ -1625,7 +1625,7 @@ public final class EntryDao_Impl implements EntryDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                 }
-                _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_2);
+                _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_2);
                 final CharacterData _tmpCharacterData;
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfCharacterData)) {
@@ -1819,7 +1819,7 @@ public final class EntryDao_Impl implements EntryDao {
                     } else {
                         _tmp_2 = _cursor.getString(_cursorIndexOfDeterminationMethod);
                     }
-                    _tmpDeterminationMethod = DeterminationMethodConverter.toDataSource(_tmp_2);
+                    _tmpDeterminationMethod = DeterminationMethodConverter.toDeterminationMethod(_tmp_2);
                     final CharacterData _tmpCharacterData;
                     final String _tmp_3;
                     if (_cursor.isNull(_cursorIndexOfCharacterData)) {

@@ -14,7 +14,7 @@ public class DeterminationMethodConverter {
     }
 
     @TypeConverter
-    public static DeterminationMethod toDataSource(String value) {
+    public static DeterminationMethod toDeterminationMethod(String value) {
         return value == null ? null : DeterminationMethod.valueOf(value);
     }
 }
